@@ -1,0 +1,5 @@
+package com.teltenix.turismo.utils.view;
+
+public interface ItemsListViewClickListener {
+	public void onItemClick(Object item);
+}
