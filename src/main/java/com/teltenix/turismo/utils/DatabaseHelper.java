@@ -6,7 +6,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.commonsware.cwac.loaderex.acl.SQLiteCursorLoader;
-import com.readystatesoftware.sqliteasset.SQLiteAssetException;
+import com.readystatesoftware.sqliteasset.SQLiteAssetHelper.SQLiteAssetException;
 
 import favorites.db.Favorite;
 

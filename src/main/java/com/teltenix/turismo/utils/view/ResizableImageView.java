@@ -1,0 +1,27 @@
+package com.teltenix.turismo.utils.view;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.util.AttributeSet;
+import android.widget.ImageView;
+
+/**
+ * Takes the width it is given and the height that keeps its picture's proportions.
+ */
+public class ResizableImageView extends ImageView {
+
+	public ResizableImageView(Context context, AttributeSet attr) {
+		super(context, attr);
+	}
+
+	@Override
+	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+		Drawable d = getDrawable();
+		if (d == null || d.getIntrinsicWidth() <= 0) {
+			super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+			return;
+		}
+		int width = MeasureSpec.getSize(widthMeasureSpec);
+		setMeasuredDimension(width, width * d.getIntrinsicHeight() / d.getIntrinsicWidth());
+	}
+}

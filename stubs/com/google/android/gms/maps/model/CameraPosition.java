@@ -1,0 +1,16 @@
+/*
+ * Stand-in for the Google Maps renderer (no release on Maven Central has getMap() on support
+ * fragments): it keeps what the app gives it so tests can read it, and draws nothing.
+ */
+package com.google.android.gms.maps.model;
+
+public final class CameraPosition {
+
+    public final LatLng target;
+    public final float zoom;
+
+    public CameraPosition(LatLng target, float zoom) {
+        this.target = target;
+        this.zoom = zoom;
+    }
+}

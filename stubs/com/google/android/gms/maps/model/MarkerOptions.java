@@ -1,0 +1,27 @@
+/*
+ * Stand-in for the Google Maps renderer (no release on Maven Central has getMap() on support
+ * fragments): it keeps what the app gives it so tests can read it, and draws nothing.
+ */
+package com.google.android.gms.maps.model;
+
+public final class MarkerOptions {
+
+    public LatLng position;
+    public String title;
+    public BitmapDescriptor icon;
+
+    public MarkerOptions position(LatLng position) {
+        this.position = position;
+        return this;
+    }
+
+    public MarkerOptions title(String title) {
+        this.title = title;
+        return this;
+    }
+
+    public MarkerOptions icon(BitmapDescriptor icon) {
+        this.icon = icon;
+        return this;
+    }
+}
