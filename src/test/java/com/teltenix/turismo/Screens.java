@@ -19,6 +19,14 @@ import java.util.concurrent.Callable;
 public final class Screens {
 
     public static MainActivity start() {
+        resetDatabase();
+        GoogleAnalytics.getInstance(RuntimeEnvironment.getApplication()).setDryRun(true);
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle();
+        return activity;
+    }
+
+    public static void resetDatabase() {
         try {
             // The helper singleton outlives a test, while each test gets a new data folder.
             Field instance = DatabaseHelper.class.getDeclaredField("sInstance");
@@ -27,10 +35,6 @@ public final class Screens {
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
-        GoogleAnalytics.getInstance(RuntimeEnvironment.getApplication()).setDryRun(true);
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        idle();
-        return activity;
     }
 
     public static void idle() {
