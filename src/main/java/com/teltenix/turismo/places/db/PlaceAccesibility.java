@@ -42,11 +42,13 @@ public class PlaceAccesibility implements Serializable {
     // getting Description
     public String getDescription(){
         String result = "";
-        // Description uses "---" to separate lines and "___" to split a label from its text, e.g.
-        // "Rampa___Sí" becomes "<b>Rampa</b>:Sí". Lines with more than one "___" are dropped.
+        // Description uses "---" to separate lines, joined with <br>, and "___" to split a label
+        // from its text, e.g. "Rampa___Sí" becomes "<b>Rampa</b>:Sí". Lines with more than one
+        // "___" are dropped.
         String[] lines = StringUtils.fixHtmlText(this.description).split("---");
         for(String line : lines){
             String[] aux = line.split("___");
+            if(!result.equals("") && (aux.length == 1 || aux.length == 2)){result += "<br>";}
             if(aux.length == 2){
                 result += "<b>"+aux[0]+"</b>:"+aux[1];
             }else if(aux.length == 1){
