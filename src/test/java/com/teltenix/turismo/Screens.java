@@ -11,6 +11,7 @@ import com.teltenix.turismo.utils.DatabaseHelper;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
@@ -18,12 +19,15 @@ import java.util.concurrent.Callable;
 /** Test helper: starts the app as a user does and waits for its loaders. */
 public final class Screens {
 
+    /** The controller of the last started activity, to recreate it as a rotation does. */
+    public static ActivityController<MainActivity> controller;
+
     public static MainActivity start() {
         resetDatabase();
         GoogleAnalytics.getInstance(RuntimeEnvironment.getApplication()).setDryRun(true);
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
         idle();
-        return activity;
+        return controller.get();
     }
 
     public static void resetDatabase() {
