@@ -74,7 +74,7 @@ public class FavoritesTest {
         assertEquals(R.drawable.ic_favorite_enabled, icon(place));
         waitFor(() -> favorites().equals("1:3"));
 
-        View ride = open(activity, false, 3 - 1);
+        View ride = open(activity, false, 2);
         assertEquals(R.drawable.ic_favorite_disabled, icon(ride));
         ride.findViewById(R.id.favorite).performClick();
         waitFor(() -> favorites().equals("1:3 2:2"));

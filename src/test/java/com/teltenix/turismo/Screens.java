@@ -5,8 +5,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.view.View;
+import android.widget.TextView;
 
 import com.google.android.gms.analytics.GoogleAnalytics;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.SupportMapFragment;
 import com.teltenix.turismo.utils.DatabaseHelper;
 
 import org.robolectric.Robolectric;
@@ -64,5 +68,13 @@ public final class Screens {
     public static String describe(MainActivity activity) {
         Fragment fragment = shown(activity);
         return fragment.getClass().getSimpleName() + " " + fragment.getArguments();
+    }
+
+    public static GoogleMap mapOf(Fragment screen) {
+        return ((SupportMapFragment) screen.getChildFragmentManager().findFragmentById(R.id.map)).getMap();
+    }
+
+    public static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
     }
 }

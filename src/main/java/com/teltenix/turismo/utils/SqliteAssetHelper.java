@@ -42,6 +42,7 @@ public class SqliteAssetHelper extends SQLiteOpenHelper {
         }
         SQLiteDatabase db = createOrOpenDatabase(false);
         if (db.getVersion() < forcedUpgradeVersion) {
+            db.close();
             db = createOrOpenDatabase(true);
         }
         if (db.getVersion() != version) {

@@ -2,7 +2,9 @@ package com.teltenix.turismo.map;
 
 import static com.teltenix.turismo.Screens.describe;
 import static com.teltenix.turismo.Screens.idle;
+import static com.teltenix.turismo.Screens.mapOf;
 import static com.teltenix.turismo.Screens.shown;
+import static com.teltenix.turismo.Screens.text;
 import static com.teltenix.turismo.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -25,7 +27,6 @@ import android.widget.TextView;
 import com.commonsware.cwac.loaderex.acl.SQLiteCursorLoader;
 import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
-import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
 import com.teltenix.turismo.MainActivity;
@@ -48,14 +49,6 @@ import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
 public class MapTest {
-
-    static GoogleMap mapOf(Fragment screen) {
-        return ((SupportMapFragment) screen.getChildFragmentManager().findFragmentById(R.id.map)).getMap();
-    }
-
-    static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
 
     /** Opens the filter dialog of the map shown and waits for its 19 place types. */
     static ListView filters(MainActivity activity) throws Exception {

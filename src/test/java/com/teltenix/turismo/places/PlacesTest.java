@@ -2,7 +2,9 @@ package com.teltenix.turismo.places;
 
 import static com.teltenix.turismo.Screens.describe;
 import static com.teltenix.turismo.Screens.idle;
+import static com.teltenix.turismo.Screens.mapOf;
 import static com.teltenix.turismo.Screens.shown;
+import static com.teltenix.turismo.Screens.text;
 import static com.teltenix.turismo.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -24,7 +26,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.android.gms.maps.GoogleMap;
-import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.LatLng;
 import com.teltenix.turismo.MainActivity;
 import com.teltenix.turismo.R;
@@ -42,10 +43,6 @@ import java.lang.reflect.Method;
 
 @RunWith(RobolectricTestRunner.class)
 public class PlacesTest {
-
-    static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
 
     static ListView loadedList(MainActivity activity, final int rows) throws Exception {
         final ListView list = (ListView) shown(activity).getView().findViewById(R.id.list);
@@ -94,10 +91,6 @@ public class PlacesTest {
         final Fragment detail = shown(activity);
         waitFor(() -> text(detail.getView(), R.id.title).length() > 0);
         return detail;
-    }
-
-    static GoogleMap mapOf(Fragment screen) {
-        return ((SupportMapFragment) screen.getChildFragmentManager().findFragmentById(R.id.map)).getMap();
     }
 
     @Test

@@ -2,7 +2,9 @@ package com.teltenix.turismo.rides;
 
 import static com.teltenix.turismo.Screens.describe;
 import static com.teltenix.turismo.Screens.idle;
+import static com.teltenix.turismo.Screens.mapOf;
 import static com.teltenix.turismo.Screens.shown;
+import static com.teltenix.turismo.Screens.text;
 import static com.teltenix.turismo.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -21,7 +23,6 @@ import android.widget.TextView;
 
 import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
-import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.LatLng;
 import com.teltenix.turismo.MainActivity;
 import com.teltenix.turismo.R;
@@ -43,14 +44,6 @@ import java.util.TreeSet;
 
 @RunWith(RobolectricTestRunner.class)
 public class RidesTest {
-
-    static GoogleMap mapOf(Fragment screen) {
-        return ((SupportMapFragment) screen.getChildFragmentManager().findFragmentById(R.id.map)).getMap();
-    }
-
-    static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
 
     @Test
     public void ridesListOpensTheDetailOfTheTappedRide() throws Exception {
