@@ -55,14 +55,7 @@ public class FavoritesTest {
     }
 
     static View open(MainActivity activity, boolean place, int id) throws Exception {
-        if (place) {
-            activity.onPlaceSelected(id);
-        } else {
-            activity.onRideSelected(id);
-        }
-        final View root = shown(activity).getView();
-        waitFor(() -> ((TextView) root.findViewById(R.id.title)).getText().length() > 0);
-        return root;
+        return Screens.openDetail(activity, place, id).getView();
     }
 
     @Test

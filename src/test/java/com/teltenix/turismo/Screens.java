@@ -77,4 +77,16 @@ public final class Screens {
     public static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
+
+    /** Opens a place or ride detail as MainActivity does and waits for its data. */
+    public static Fragment openDetail(MainActivity activity, boolean place, int id) throws Exception {
+        if (place) {
+            activity.onPlaceSelected(id);
+        } else {
+            activity.onRideSelected(id);
+        }
+        final Fragment detail = shown(activity);
+        waitFor(() -> text(detail.getView(), R.id.title).length() > 0);
+        return detail;
+    }
 }

@@ -77,7 +77,7 @@ public class GoogleMap {
         return cameraPosition;
     }
 
-    /** Marker ids go on counting across clear(), as on the real map. */
+    /** Marker ids go on counting across clear(), so an id never names two markers. */
     public Marker addMarker(MarkerOptions options) {
         Marker marker = new Marker(this, "m" + nextMarkerId++, options);
         markers.add(marker);

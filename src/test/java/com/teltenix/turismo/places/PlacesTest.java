@@ -3,6 +3,7 @@ package com.teltenix.turismo.places;
 import static com.teltenix.turismo.Screens.describe;
 import static com.teltenix.turismo.Screens.idle;
 import static com.teltenix.turismo.Screens.mapOf;
+import static com.teltenix.turismo.Screens.openDetail;
 import static com.teltenix.turismo.Screens.shown;
 import static com.teltenix.turismo.Screens.text;
 import static com.teltenix.turismo.Screens.waitFor;
@@ -86,17 +87,10 @@ public class PlacesTest {
         assertEquals("PlaceDetailFragment Bundle[{placeId=7}]", describe(activity));
     }
 
-    static Fragment openPlace(MainActivity activity, int placeId) throws Exception {
-        activity.onPlaceSelected(placeId);
-        final Fragment detail = shown(activity);
-        waitFor(() -> text(detail.getView(), R.id.title).length() > 0);
-        return detail;
-    }
-
     @Test
     public void placeDetailShowsThePlaceSharesItAndOpensTheMap() throws Exception {
         MainActivity activity = Screens.start();
-        Fragment detail = openPlace(activity, 3);
+        Fragment detail = openDetail(activity, true, 3);
         final View root = detail.getView();
         assertEquals("Teatro Colón", text(root, R.id.title));
         assertEquals("Teatro", text(root, R.id.type));
@@ -125,7 +119,7 @@ public class PlacesTest {
         assertEquals("MapFragment Bundle[{placeId=3}]", describe(activity));
 
         // no picture, no description, no accessibility
-        View plain = openPlace(activity, 5).getView();
+        View plain = openDetail(activity, true, 5).getView();
         assertEquals(View.GONE, plain.findViewById(R.id.image).getVisibility());
         assertEquals(View.GONE, plain.findViewById(R.id.progress_bar).getVisibility());
         assertEquals(View.GONE, plain.findViewById(R.id.description_container).getVisibility());
@@ -142,7 +136,7 @@ public class PlacesTest {
     @Test
     public void accessibilityDialogListsTheSectionsByType() throws Exception {
         MainActivity activity = Screens.start();
-        View root = openPlace(activity, 3).getView();
+        View root = openDetail(activity, true, 3).getView();
         root.findViewById(R.id.accesibility_btn).performClick();
         idle();
         final AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();

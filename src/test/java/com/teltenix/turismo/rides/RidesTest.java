@@ -3,6 +3,7 @@ package com.teltenix.turismo.rides;
 import static com.teltenix.turismo.Screens.describe;
 import static com.teltenix.turismo.Screens.idle;
 import static com.teltenix.turismo.Screens.mapOf;
+import static com.teltenix.turismo.Screens.openDetail;
 import static com.teltenix.turismo.Screens.shown;
 import static com.teltenix.turismo.Screens.text;
 import static com.teltenix.turismo.Screens.waitFor;
@@ -59,18 +60,10 @@ public class RidesTest {
         assertEquals("RideDetailFragment Bundle[{rideId=2}]", describe(activity));
     }
 
-    /** Opens ride 2 as the list does and waits for its data. */
-    static Fragment openRide(MainActivity activity) throws Exception {
-        activity.onRideSelected(2);
-        final Fragment detail = shown(activity);
-        waitFor(() -> text(detail.getView(), R.id.title).length() > 0);
-        return detail;
-    }
-
     @Test
     public void rideDetailShowsTheRideAndItsRoute() throws Exception {
         MainActivity activity = Screens.start();
-        final Fragment detail = openRide(activity);
+        final Fragment detail = openDetail(activity, false, 2);
         final View root = detail.getView();
         assertEquals("Paseo por Recoleta", text(root, R.id.title));
         assertEquals("Paseo", text(root, R.id.type));
@@ -104,7 +97,7 @@ public class RidesTest {
     @Test
     public void rideMapShowsTheRouteAndReloadsForTheChosenFilters() throws Exception {
         MainActivity activity = Screens.start();
-        mapOf(openRide(activity)).onMapClickListener.onMapClick(new LatLng(0, 0));
+        mapOf(openDetail(activity, false, 2)).onMapClickListener.onMapClick(new LatLng(0, 0));
         Fragment rideMap = shown(activity);
         final GoogleMap map = mapOf(rideMap);
         waitFor(() -> map.markers.size() == 3);
