@@ -129,8 +129,8 @@ public class PlaceDetailFragment extends BaseFragment implements GoogleMapListen
      * Gets the data from place and show it.
      */
     private void showData(){
-        // Needs onCreateOptionsMenu to have run first; otherwise the share provider is still null.
-        this.mShareActionProvider.setShareIntent(getDefaultIntent());
+        // The menu may not be created yet; onCreateOptionsMenu then sets the share intent.
+        if(this.mShareActionProvider != null) this.mShareActionProvider.setShareIntent(getDefaultIntent());
 
         // Data
         this.dialog.setPlace(this.place);
@@ -254,6 +254,7 @@ public class PlaceDetailFragment extends BaseFragment implements GoogleMapListen
 
         MenuItem shareItem = menu.findItem(R.id.action_share);
         mShareActionProvider = (ShareActionProvider) MenuItemCompat.getActionProvider(shareItem);
+        if(this.place != null) mShareActionProvider.setShareIntent(getDefaultIntent());
 
         super.onCreateOptionsMenu(menu, inflater);
     }

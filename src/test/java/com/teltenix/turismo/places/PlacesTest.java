@@ -90,7 +90,19 @@ public class PlacesTest {
     @Test
     public void placeDetailShowsThePlaceSharesItAndOpensTheMap() throws Exception {
         MainActivity activity = Screens.start();
-        Fragment detail = openDetail(activity, true, 3);
+        openDetail(activity, true, 3);
+        Method model = Class.forName("android.support.v7.widget.ActivityChooserModel")
+                .getMethod("get", Context.class, String.class);
+        model.setAccessible(true);
+        Object chooser = model.invoke(null, activity, ShareActionProvider.DEFAULT_SHARE_HISTORY_FILE_NAME);
+        Method setIntent = chooser.getClass().getMethod("setIntent", Intent.class);
+        setIntent.setAccessible(true);
+        setIntent.invoke(chooser, (Intent) null);
+        // a rotation delivers the loaded place before the options menu is made
+        Screens.controller.recreate();
+        idle();
+        activity = Screens.controller.get();
+        Fragment detail = shown(activity);
         final View root = detail.getView();
         assertEquals("Teatro Colón", text(root, R.id.title));
         assertEquals("Teatro", text(root, R.id.type));
@@ -101,10 +113,6 @@ public class PlacesTest {
         waitFor(() -> root.findViewById(R.id.progress_bar).getVisibility() == View.GONE);
         assertNotNull(((ImageView) root.findViewById(R.id.image)).getDrawable());
 
-        Method model = Class.forName("android.support.v7.widget.ActivityChooserModel")
-                .getMethod("get", Context.class, String.class);
-        model.setAccessible(true);
-        Object chooser = model.invoke(null, activity, ShareActionProvider.DEFAULT_SHARE_HISTORY_FILE_NAME);
         Method getIntent = chooser.getClass().getMethod("getIntent");
         getIntent.setAccessible(true);
         Intent share = (Intent) getIntent.invoke(chooser);
