@@ -21,6 +21,8 @@ public class SupportMapFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // As with a real map view, a new view comes with a new map.
+        map = null;
         return new FrameLayout(inflater.getContext());
     }
 

@@ -120,12 +120,15 @@ public abstract class BaseMapFragment extends BaseFragment implements OnOkListen
     @Override
     public void onResume() {
         super.onResume();
-        // Do a null check to confirm that we have not already instantiated the map.
-        if (gmap == null) {
+        // Builds the map again when the map fragment gives a new one, as after Back recreates its
+        // view.
+        if (gmap != fragment.getMap()) {
+            boolean firstMap = gmap == null;
             gmap = fragment.getMap();
             buildMap();
-            // Centering on the user happens only when the map is first built, not on every resume.
-            centerInUserLocation();
+            // Centering on the user happens only when the first map is built, so a return keeps
+            // the saved camera.
+            if (firstMap) centerInUserLocation();
         }
         refreshSelectedPlace();
         loadPlaceMarkers();

@@ -106,8 +106,9 @@ public class PlaceDetailFragment extends BaseFragment implements GoogleMapListen
     public void onResume(){
         super.onResume();
 
-        // The map is built once; later resumes keep the existing map and its listener.
-        if(this.gmap == null){
+        // The map is built again only when the map fragment gives a new one, as after Back
+        // recreates its view; other resumes keep the existing map and its listener.
+        if(this.gmap != this.fragment.getMap()){
             this.gmap = this.fragment.getMap();
             this.buildMap();
         }

@@ -104,8 +104,9 @@ public class RideDetailFragment extends BaseFragment implements GoogleMapListene
     @Override
     public void onResume() {
         super.onResume();
-        // The map is built once per fragment instance; later resumes reuse it.
-        if (gmap == null) {
+        // The map is built again only when the map fragment gives a new one, as after Back
+        // recreates its view; other resumes reuse it.
+        if (gmap != fragment.getMap()) {
             gmap = fragment.getMap();
             this.buildMap(); // Build the map
         }

@@ -116,8 +116,9 @@ public class MapTest {
         map.onInfoWindowClickListener.onInfoWindowClick(map.markers.get(3));
         assertEquals("PlaceDetailFragment Bundle[{placeId=3}]", describe(activity));
         activity.onBackPressed();
-        waitFor(() -> map.markers.size() == 4 && map.markers.get(3).infoWindow != null);
-        assertEquals(16f, map.getCameraPosition().zoom, 0);
+        final GoogleMap back = mapOf(shown(activity));
+        waitFor(() -> back.markers.size() == 4 && back.markers.get(3).infoWindow != null);
+        assertEquals(16f, back.getCameraPosition().zoom, 0);
 
         activity = Screens.controller.recreate().get();
         final GoogleMap recreated = mapOf(shown(activity));

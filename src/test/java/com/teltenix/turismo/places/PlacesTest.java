@@ -125,6 +125,8 @@ public class PlacesTest {
         assertEquals(R.drawable.ic_marker, map.markers.get(0).options.icon.resourceId);
         map.onMapClickListener.onMapClick(new LatLng(0, 0));
         assertEquals("MapFragment Bundle[{placeId=3}]", describe(activity));
+        activity.onBackPressed();
+        waitFor(() -> mapOf(detail).markers.size() == 1);
 
         // no picture, no description, no accessibility
         View plain = openDetail(activity, true, 5).getView();

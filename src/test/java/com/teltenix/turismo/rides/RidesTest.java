@@ -85,7 +85,9 @@ public class RidesTest {
         map.onMarkerClickListener.onMarkerClick(map.markers.get(0));
         assertEquals(2, ((Ride) shown(activity).getArguments().getSerializable("ride")).getId());
         activity.onBackPressed();
-        map.onMapClickListener.onMapClick(new LatLng(0, 0));
+        // Back gives the detail a new map view, which gets the route and the listeners again
+        waitFor(() -> mapOf(detail).polylines.size() == 1 && mapOf(detail).markers.size() == 1);
+        mapOf(detail).onMapClickListener.onMapClick(new LatLng(0, 0));
         assertTrue(shown(activity) instanceof RideMapFragment);
         activity.onBackPressed();
         final Fragment again = shown(activity);
