@@ -146,6 +146,7 @@ public class MapTest {
         idle();
         assertEquals(-34.61, map.getCameraPosition().target.latitude, 1e-4);
         assertEquals(15f, map.getCameraPosition().zoom, 0);
+        assertTrue(locations.getLocationUpdateListeners().isEmpty());
         locations.simulateLocation(at(-34.5, -58.5));
         idle();
         assertEquals(-34.61, map.getCameraPosition().target.latitude, 1e-4);

@@ -52,10 +52,11 @@ public class GoogleMapUserLocation {
 					@Override
 					public void onLocationChanged(Location location) {
 						centerMap(location);
+						locationManager.removeUpdates(this);
 					}
 				};
 				// Updates are requested at least 200000 ms apart with no minimum distance; the
-				// listener is never removed, later fixes are ignored by centerMap.
+				// listener is removed after the first fix.
 				locationManager.requestLocationUpdates(provider, 200000, 0, locationListener);
 			}
 		}
