@@ -65,7 +65,7 @@ public class DatabaseHelper extends SqliteAssetHelper {
     }
 
     /**
-     * Keeps the backup on the instance; the cursor is not closed here.
+     * Keeps the backup on the instance.
      */
     private  void backupFavorites(SQLiteDatabase db) {
         bkpFavorites = new ArrayList<Favorite>();
@@ -78,6 +78,7 @@ public class DatabaseHelper extends SqliteAssetHelper {
                 bkpFavorites.add(favorite);
             } while (cursor.moveToNext());
         }
+        cursor.close();
     }
 
     /**

@@ -21,8 +21,9 @@ public class FontsManager {
 
     public static FontsManager getInstance(Context context) {
         if(instance == null) instance = new FontsManager();
-        // Each call swaps in the caller's context, which the next uncached load then uses.
-        instance.context = context;
+        // Each call swaps in the caller's application context, which the next uncached load then
+        // uses; the singleton keeps no Activity.
+        instance.context = context.getApplicationContext();
         return instance;
     }
 

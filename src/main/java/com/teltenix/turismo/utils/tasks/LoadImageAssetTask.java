@@ -1,6 +1,7 @@
 package com.teltenix.turismo.utils.tasks;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.TransitionDrawable;
@@ -10,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.lang.ref.WeakReference;
 
 /**
@@ -33,8 +35,8 @@ public class LoadImageAssetTask extends AsyncTask<String, Void, Drawable> {
     @Override
     protected Drawable doInBackground(String... imagePath) {
     	Drawable drawable = null;
-    	try {
-    		drawable = Drawable.createFromStream(context.getAssets().open(imagePath[0]), null);
+    	try (InputStream stream = context.getAssets().open(imagePath[0])) {
+    		drawable = Drawable.createFromStream(stream, null);
         } catch (IOException e) {}
     	return drawable;
     }
@@ -45,9 +47,8 @@ public class LoadImageAssetTask extends AsyncTask<String, Void, Drawable> {
             final ImageView imageView = imageViewReference.get();
             if (imageView != null) {
             	Drawable[] layers = new Drawable[2];
-                // The argument is a resource id used as a color value, giving the fade a starting
-                // layer.
-                layers[0] = new ColorDrawable(android.R.color.transparent);
+                // A transparent starting layer for the fade.
+                layers[0] = new ColorDrawable(Color.TRANSPARENT);
                 layers[1] = d;
                 TransitionDrawable crossfader = new TransitionDrawable(layers);
                 imageView.setImageDrawable(crossfader);

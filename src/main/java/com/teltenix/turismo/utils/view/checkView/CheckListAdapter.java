@@ -82,11 +82,13 @@ public class CheckListAdapter extends BaseAdapter implements View.OnClickListene
 		cb.setTag(data);
 		TextView tv = (TextView) view.findViewById(R.id.textView1);
 		
-		// An empty image name means no icon; a null name fails here. A recycled row keeps its
-		// previous icon when this is empty.
+		// An empty image name means no icon, so a recycled row drops its previous one; a null
+		// name fails here.
 		if(!data.getImage().equals("")){
 			tv.setCompoundDrawablesWithIntrinsicBounds(ResourcesHelper.getDrawable(context, "ic_" + data.getImage() +"_map"), null,null,null);
 			tv.setCompoundDrawablePadding(5);
+		}else{
+			tv.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
 		}
 		
 		tv.setText(data.getName());
