@@ -95,6 +95,7 @@ public class PlacesTest {
                 .getMethod("get", Context.class, String.class);
         model.setAccessible(true);
         Object chooser = model.invoke(null, activity, ShareActionProvider.DEFAULT_SHARE_HISTORY_FILE_NAME);
+        // the share model outlives the activity: empty it so the recreated screen must set it
         Method setIntent = chooser.getClass().getMethod("setIntent", Intent.class);
         setIntent.setAccessible(true);
         setIntent.invoke(chooser, (Intent) null);
