@@ -158,7 +158,7 @@ public class RideDetailFragment extends BaseFragment implements GoogleMapListene
         LoadImageAssetTask task = new LoadImageAssetTask(image, context, progressBar);
         // The path and the file name are concatenated directly, so any separator has to be part of
         // getImagePath.
-        task.execute(new String[]{ride.getImagePath() + ride.getImage()});
+        task.execute(ride.getImagePath() + ride.getImage());
 
         ImageView favoriteSwitch = (ImageView) root.findViewById(R.id.favorite);
         // Uses its own loader id so the favorite query does not replace the ride loader registered
@@ -181,7 +181,7 @@ public class RideDetailFragment extends BaseFragment implements GoogleMapListene
         HashMap<String,Double> first = coords.get(0);
 
         // Agrego el trazado en el mapa
-        map.drawPolyline(coords, 4, 1727987712);
+        map.drawPolyline(coords, 4, 0x66ff0000);
         // Zoom level 15.
         map.setCenter(first.get("lat").floatValue(), first.get("lng").floatValue(), 15);
 

@@ -22,9 +22,7 @@ public class RidesFragment extends BaseFragment implements ItemsListViewClickLis
 
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        ViewGroup root = (ViewGroup) inflater.inflate(R.layout.fragment_rides, null);
-
-        return root;
+        return inflater.inflate(R.layout.fragment_rides, null);
 
     }
 

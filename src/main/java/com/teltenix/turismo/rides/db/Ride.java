@@ -43,7 +43,7 @@ public class Ride implements Serializable, Favoritable {
      */
     public Ride(Cursor cursor) {
         this.id = cursor.getInt(cursor.getColumnIndex("_id"));
-        this.name = cursor.getString((cursor.getColumnIndex("name")));
+        this.name = cursor.getString(cursor.getColumnIndex("name"));
         this.address = cursor.getString(cursor.getColumnIndex("address"));
         this.email = cursor.getString(cursor.getColumnIndex("email"));
         this.website = cursor.getString(cursor.getColumnIndex("website"));
@@ -149,11 +149,7 @@ public class Ride implements Serializable, Favoritable {
             }
         } catch(Exception e) {
             Log.d("app", "algo anduvo mal " + e.getMessage());
-            try {
-                return null;
-            } catch(Exception ee) {
-                return null;
-            }
+            return null;
         }
 
         return result;
