@@ -51,8 +51,7 @@ public class MainActivity extends ActionBarActivity implements AppNavigationList
     synchronized Tracker getTracker() {
         if (mTracker == null) {
             GoogleAnalytics analytics = GoogleAnalytics.getInstance(this);
-            Tracker t = analytics.newTracker(R.xml.global_tracker);
-            mTracker = t;
+            mTracker = analytics.newTracker(R.xml.global_tracker);
         }
         return mTracker;
     }

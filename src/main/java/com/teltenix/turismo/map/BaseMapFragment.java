@@ -164,7 +164,7 @@ public abstract class BaseMapFragment extends BaseFragment implements OnOkListen
             selectedFilters = params.getIntegerArrayList("selectedFilters");
         }
         if (params.containsKey("userLocation")) {
-            centerInUserLocation = Boolean.valueOf(params.getBoolean("userLocation"));
+            centerInUserLocation = params.getBoolean("userLocation");
         }
     }
 

@@ -24,7 +24,7 @@ public class RideMapFragment extends BaseMapFragment implements GoogleMapListene
 
     @Override
     protected MapServiceMarkerLoader buildMarkerLoader(){
-        return (new MapServiceMarkerLoader(getActivity().getApplicationContext(), getLoaderManager(),this.map){
+        return new MapServiceMarkerLoader(getActivity().getApplicationContext(), getLoaderManager(),this.map){
             @Override
             public void onLoadFinished(Loader<Cursor> loader, Cursor cursor){
                 super.onLoadFinished(loader,cursor); // markers
@@ -43,7 +43,7 @@ public class RideMapFragment extends BaseMapFragment implements GoogleMapListene
                 // the user's current view.
                 started = true;
             }
-        });
+        };
     }
 
     @Override

@@ -25,8 +25,7 @@ public class SearchFragment extends BaseFragment implements ItemsListViewClickLi
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflated without a parent, so layout params from the root element of fragment_search are
         // not applied.
-        ViewGroup root = (ViewGroup)inflater.inflate(R.layout.fragment_search, null);
-        return root;
+        return inflater.inflate(R.layout.fragment_search, null);
     }
 
     @Override

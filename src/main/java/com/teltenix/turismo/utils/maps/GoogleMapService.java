@@ -83,7 +83,7 @@ public class GoogleMapService {
 	}
 	
 	public double getZoom(){
-		return (double) map.getCameraPosition().zoom;
+		return map.getCameraPosition().zoom;
 	}
 	
 	public Marker addMarker(MarkerOptions markerOptions, Object data){
