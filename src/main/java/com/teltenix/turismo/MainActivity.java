@@ -24,6 +24,7 @@ import com.teltenix.turismo.places.db.PlaceType;
 import com.teltenix.turismo.rides.RideDetailFragment;
 import com.teltenix.turismo.rides.RidesFragment;
 import com.teltenix.turismo.rides.db.Ride;
+import com.teltenix.turismo.utils.fonts.FontsManager;
 import com.teltenix.turismo.utils.fonts.TypefaceSpan;
 import com.google.android.gms.analytics.GoogleAnalytics;
 import com.google.android.gms.analytics.HitBuilders;
@@ -72,7 +73,7 @@ public class MainActivity extends ActionBarActivity implements AppNavigationList
         getSupportActionBar().setHomeButtonEnabled(true);
 
         SpannableString s = new SpannableString(getResources().getString(R.string.app_name));
-        s.setSpan(new TypefaceSpan(getApplicationContext(), "fonts/Lato-Reg.ttf"), 0, s.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        s.setSpan(new TypefaceSpan(getApplicationContext(), FontsManager.LATO), 0, s.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         // The colour span starts at character 9, so the app_name string must be at least 9
         // characters long or setSpan throws.
         s.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.textColor1)), 9, s.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);

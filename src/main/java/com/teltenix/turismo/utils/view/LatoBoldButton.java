@@ -23,7 +23,7 @@ public class LatoBoldButton extends Button {
 	public LatoBoldButton(Context context, AttributeSet attr, int defStyle) {
 		// defStyle is not forwarded, so every constructor uses the default button style.
 		super(context, attr);
-		setTypeface(FontsManager.getInstance(context).getTypeFace("fonts/Lato-Bold.ttf"));
+		setTypeface(FontsManager.getInstance(context).getTypeFace(FontsManager.LATO_BOLD));
 		setTextColor(getResources().getColor(R.color.buttonColor));
 	}
 }

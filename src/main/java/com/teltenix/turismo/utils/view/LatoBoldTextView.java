@@ -20,7 +20,7 @@ public class LatoBoldTextView extends TextView {
 		super(context, attr);
 		// The layout editor preview skips the font load, which needs runtime assets.
 		if (!isInEditMode()) {
-            setTypeface(FontsManager.getInstance(context).getTypeFace("fonts/Lato-Bold.ttf"));
+            setTypeface(FontsManager.getInstance(context).getTypeFace(FontsManager.LATO_BOLD));
 		}
 	}
 }

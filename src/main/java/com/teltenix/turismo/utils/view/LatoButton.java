@@ -23,7 +23,7 @@ public class LatoButton extends Button {
 	public LatoButton(Context context, AttributeSet attr, int defStyle) {
 		super(context, attr);
 		// Unlike the bold text view, this has no edit-mode guard around the font load.
-		setTypeface(FontsManager.getInstance(context).getTypeFace("fonts/Lato-Reg.ttf"));
+		setTypeface(FontsManager.getInstance(context).getTypeFace(FontsManager.LATO));
 		setTextColor(getResources().getColor(R.color.buttonColor));
 	}
 }
