@@ -19,20 +19,19 @@ import java.util.ArrayList;
 public class MapFilterDataLoader implements LoaderManager.LoaderCallbacks<Cursor> {
     private CheckListAdapter adapter;
     private AbstractCursorLoader cursorLoader;
-	private int level;
+	private int loaderId;
 
     /**
      * Constructor.
      * @param adapter      The CheckListAdapter.
      * @param cursorLoader The AbstractCursorLoader.
-     * @param level        The Android's Loader Id.
+     * @param loaderId     The Android's Loader Id.
      */
-    public MapFilterDataLoader(CheckListAdapter adapter, AbstractCursorLoader cursorLoader, int level) {
+    public MapFilterDataLoader(CheckListAdapter adapter, AbstractCursorLoader cursorLoader, int loaderId) {
         this.adapter = adapter;
         this.cursorLoader = cursorLoader;
-        // The level doubles as the LoaderManager id, so two loaders sharing one manager need
-        // different levels.
-        this.level = level;
+        // Two loaders sharing one manager need different ids.
+        this.loaderId = loaderId;
     }
 
     /**
@@ -42,13 +41,13 @@ public class MapFilterDataLoader implements LoaderManager.LoaderCallbacks<Cursor
 	public MapFilterDataLoader(CheckListAdapter adapter, AbstractCursorLoader cursorLoader) {
         this.adapter = adapter;
         this.cursorLoader = cursorLoader;
-        this.level = 1;
+        this.loaderId = 1;
     }
 
 	public void init(LoaderManager manager){
         // initLoader reuses an existing loader with this id, so a later call with a new
         // cursorLoader keeps the old one.
-        manager.initLoader(this.level, null, this);
+        manager.initLoader(this.loaderId, null, this);
 	}
 	
 	@Override
@@ -65,9 +64,9 @@ public class MapFilterDataLoader implements LoaderManager.LoaderCallbacks<Cursor
         cursor.moveToFirst();
         do{
             PlaceType type = new PlaceType(cursor);
-            Data u = new Data(type.getId(),type.getName(), type.getIcon(), false);
-            u.setObject(type);
-            data.add(u);
+            Data item = new Data(type.getId(),type.getName(), type.getIcon(), false);
+            item.setObject(type);
+            data.add(item);
         } while(cursor.moveToNext());
         adapter.setData(data);
     }
