@@ -128,7 +128,9 @@ public abstract class BaseMapFragment extends BaseFragment implements OnOkListen
             buildMap();
             // Centering on the user happens only when the first map is built, so a return keeps
             // the saved camera.
-            if (firstMap) centerInUserLocation();
+            if (firstMap) {
+                centerInUserLocation();
+            }
         }
         refreshSelectedPlace();
         loadPlaceMarkers();

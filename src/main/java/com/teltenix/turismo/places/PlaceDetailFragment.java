@@ -131,7 +131,9 @@ public class PlaceDetailFragment extends BaseFragment implements GoogleMapListen
      */
     private void showData(){
         // The menu may not be created yet; onCreateOptionsMenu then sets the share intent.
-        if(this.mShareActionProvider != null) this.mShareActionProvider.setShareIntent(getDefaultIntent());
+        if(this.mShareActionProvider != null){
+            this.mShareActionProvider.setShareIntent(getDefaultIntent());
+        }
 
         // Data
         this.dialog.setPlace(this.place);
@@ -255,7 +257,9 @@ public class PlaceDetailFragment extends BaseFragment implements GoogleMapListen
 
         MenuItem shareItem = menu.findItem(R.id.action_share);
         mShareActionProvider = (ShareActionProvider) MenuItemCompat.getActionProvider(shareItem);
-        if(this.place != null) mShareActionProvider.setShareIntent(getDefaultIntent());
+        if(this.place != null){
+            mShareActionProvider.setShareIntent(getDefaultIntent());
+        }
 
         super.onCreateOptionsMenu(menu, inflater);
     }
